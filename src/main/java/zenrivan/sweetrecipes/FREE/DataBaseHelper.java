@@ -24,8 +24,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     //The Android's default system path of your application database.
     private static String DB_NAME= "ricette_free";
     /**
-     * Built by hand from the data directory and the package name. It has to point at the same file
-     * SQLiteOpenHelper opens for DB_NAME, or checkDataBase and getdatabase disagree.
+     * Set in the constructor to the folder of the context's database path, the same file
+     * SQLiteOpenHelper opens for DB_NAME, so checkDataBase and getdatabase agree.
      */
     private static String DB_PATH = ""+Environment.getDataDirectory()+"/data/zenrivan.sweetrecipes.FREE/databases/";
     private static final int DATA_BASE_VERSION = 1;
@@ -53,6 +53,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
   public DataBaseHelper(Context context) {
 		super(context, DB_NAME, null, DATA_BASE_VERSION);
 	    this.myContext = context;
+	    DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	    
 	}	
 
