@@ -8,12 +8,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +79,52 @@ public abstract class AppTest {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static List<String> titles(Lista_ricette list) {
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < list.mCardArrayAdapter.getCount(); i++) {
+			titles.add(((CustomCard) list.mCardArrayAdapter.getItem(i)).getDescrizioneRicetta());
+		}
+		return titles;
+	}
+
+	/** The list row of the card with that title, as the list shows it. */
+	protected static View row(Lista_ricette list, String title) {
+		return list.mCardArrayAdapter.getView(titles(list).indexOf(title), null,
+				(ViewGroup) list.findViewById(R.id.ricettaListView));
+	}
+
+	/** Starts a screen the way another app or screen would, with string extras in key, value pairs. */
+	protected <T extends Activity> T start(Class<T> type, String... extras) {
+		Intent intent = new Intent(app, type);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** What each row of a table shows: "[ ] " before a checkbox, "**" before bold text. */
+	protected static List<String> rows(Activity activity, int table) {
+		TableLayout layout = activity.findViewById(table);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View cell = ((TableRow) layout.getChildAt(i)).getChildAt(0);
+			if (cell instanceof TextView) {
+				TextView text = (TextView) cell;
+				boolean bold = text.getTypeface() == Typeface.DEFAULT_BOLD || text.getPaint().isFakeBoldText();
+				rows.add((cell instanceof CheckBox ? "[ ] " : bold ? "**" : "") + text.getText());
+			} else {
+				rows.add("<picture>");
+			}
+		}
+		return rows;
 	}
 
 	protected SQLiteDatabase db() {
