@@ -331,8 +331,8 @@ public class Dettaglio extends Activity
 					int num_view = tl.getChildCount();
 					Boolean trovata = false;
 					String tutti_ingredienti = "";
-					// Row 0 is the "Serves" header, and the last row is not scanned.
-					for (int i = 1; i < num_view - 1; i++)
+					// Row 0 is the "Serves" header.
+					for (int i = 1; i < num_view; i++)
 					{
 						row = (TableRow) tl.getChildAt(i);
 						try

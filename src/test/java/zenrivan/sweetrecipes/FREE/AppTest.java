@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app as the launcher does and follows the screens it opens. Robolectric keeps static
@@ -72,7 +74,7 @@ public abstract class AppTest {
 		return next(from, type);
 	}
 
-	protected void click(View view) {
+	protected static void click(View view) {
 		view.performClick();
 		idle();
 	}
@@ -125,6 +127,31 @@ public abstract class AppTest {
 			}
 		}
 		return rows;
+	}
+
+	/** The checkbox of a table that shows that text. */
+	protected static CheckBox checkBox(Activity activity, int table, String text) {
+		TableLayout layout = activity.findViewById(table);
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			View cell = ((TableRow) layout.getChildAt(i)).getChildAt(0);
+			if (cell instanceof CheckBox && ((CheckBox) cell).getText().toString().equals(text)) {
+				return (CheckBox) cell;
+			}
+		}
+		throw new AssertionError("no checkbox " + text);
+	}
+
+	protected static AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	protected static String message() {
+		return shadowOf(dialog()).getMessage().toString();
+	}
+
+	protected static void answer(int button) {
+		dialog().getButton(button).performClick();
+		idle();
 	}
 
 	protected SQLiteDatabase db() {
