@@ -357,7 +357,7 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 		        	            	//Rimuovo la ricetta dal database
 		        	               mioDataBase.execSQL("delete from menu_ricetta where id_menu = '" + id_menu + "' and id_ricetta=" + id_s);
 		        	               //Rimuovo l'item dalla lista
-		        	               data.remove(id_s);
+		        	               mCardArrayAdapter.remove(card);
 		        	               /* Notifica l'aggiornamento al sistema */
 		        	               mCardArrayAdapter.notifyDataSetChanged();
 		        	               toast.setText(getResources().getString(R.string.ricetta_candellata));
