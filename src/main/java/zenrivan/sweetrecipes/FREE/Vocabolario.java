@@ -70,7 +70,7 @@ public class Vocabolario extends Activity implements AdapterView.OnItemSelectedL
 
 		// The first character of each term is compared with the letter, so a letter with no terms
 		// gives an empty list.
-		Cursor vocaboli = Main.mioDataBase.rawQuery("select * from glossario where substr(vocabolo,1,1) = ?", new String[]{ lettera });
+		Cursor vocaboli = mioDataBase.rawQuery("select * from glossario where substr(vocabolo,1,1) = ?", new String[]{ lettera });
 		
 		String testo;
 		int index = 0;
