@@ -74,9 +74,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     		//check the database version
     			
     		String myPath = DB_PATH + DB_NAME;
-         	SQLiteDatabase checkDB1 = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     		
     		try{
+         	SQLiteDatabase checkDB1 = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
     			Cursor cursore = checkDB1.rawQuery("select * from versione_db", null);
     			int index;
     			if(cursore.moveToFirst()){
