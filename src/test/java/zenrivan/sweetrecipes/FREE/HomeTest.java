@@ -102,8 +102,8 @@ public class HomeTest extends AppTest {
 		assertEquals("- by Jane Doe -", message());
 	}
 
-	private static SharedPreferences rater() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("apprater", 0);
+	private SharedPreferences rater() {
+		return app.getSharedPreferences("apprater", 0);
 	}
 
 	private static Dialog rateDialog() {
