@@ -71,7 +71,7 @@ public class ShoppingListTest extends AppTest {
 	}
 
 	@Test
-	public void addPutsTheIngredientsIntoTheChosenListOrWarnsWhenThereIsNone() {
+	public void addPutsTheIngredientsIntoTheChosenListOnceOrWarnsWhenThereIsNone() {
 		startMain();
 		AggiungiLista first = addFrom("3", "Egg : 2");
 		click(first.findViewById(R.id.aggiungi_lista));
@@ -81,6 +81,7 @@ public class ShoppingListTest extends AppTest {
 		AggiungiLista second = addFrom("4", "Egg : 3", "Salt : 1 pinch");
 		click(second.findViewById(R.id.aggiungi_lista));
 		assertEquals("Shopping list updated", message());
+		click(second.findViewById(R.id.aggiungi_lista));
 		assertEquals("1 3 2;1 4 3;6 4 1 pinch", query("select id_ingrediente || ' ' || id_ricetta || ' ' || quantita"
 				+ " from lista_spesa_ricetta where id_lista = 1 order by id_ricetta, id_ingrediente"));
 	}

@@ -51,6 +51,16 @@ public class WineAndUpgradeTest extends AppTest {
 	}
 
 	@Test
+	public void wineWithNoDescriptionOrPairingSaysSo() {
+		startMain();
+		db().execSQL("update vini set descrizione = '', abbinamento = '' where id = 1");
+		Dettaglio_vino wine = start(Dettaglio_vino.class, "id", "1");
+
+		assertEquals("*Nessuna descrizione presente!*\n", marked(cell(wine, R.id.txt_descrizione)));
+		assertEquals("*Nessuna abbinamento presente!*\n", marked(cell(wine, R.id.txt_abbinamento)));
+	}
+
+	@Test
 	public void wineZoomChangesTheSizeByTwoAndKeepsIt() {
 		startMain();
 		Dettaglio_vino wine = start(Dettaglio_vino.class, "id", "1");

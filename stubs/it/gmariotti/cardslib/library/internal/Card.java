@@ -14,7 +14,6 @@ public class Card {
 		void onClick(Card card, View view);
 	}
 
-	protected Context mContext;
 	protected int mInnerLayout;
 	private CardThumbnail mCardThumbnail;
 	private String mId;
@@ -22,7 +21,6 @@ public class Card {
 	private OnCardClickListener mOnClickListener;
 
 	public Card(Context context, int innerLayout) {
-		mContext = context;
 		mInnerLayout = innerLayout;
 	}
 
