@@ -86,9 +86,12 @@ public class ShoppingListTest extends AppTest {
 				+ " from lista_spesa_ricetta where id_lista = 1 order by id_ricetta, id_ingrediente"));
 	}
 
-	private void twoLists() {
+	/** GestisciLista, opened from home with two lists, the first holding two items. */
+	private GestisciLista lists() {
+		Main main = startMain();
 		db().execSQL("insert into lista_spesa values (1, 'Weekend'), (2, 'Party')");
 		db().execSQL("insert into lista_spesa_ricetta values (1, 2, 3, '200 g', 0), (1, 5, 3, '300 ml', 1)");
+		return tap(main, R.id.listaspesa_button, GestisciLista.class);
 	}
 
 	private static View row(GestisciLista lists, int position) {
@@ -97,9 +100,7 @@ public class ShoppingListTest extends AppTest {
 
 	@Test
 	public void manageListsShowsARowPerListAndOpensOnlyAListWithItems() {
-		Main main = startMain();
-		twoLists();
-		GestisciLista lists = tap(main, R.id.listaspesa_button, GestisciLista.class);
+		GestisciLista lists = lists();
 		assertEquals(2, lists.adapter.getCount());
 
 		click(row(lists, 1).findViewById(R.id.visualizza_button_menu));
@@ -112,9 +113,7 @@ public class ShoppingListTest extends AppTest {
 
 	@Test
 	public void deleteAsksThenRemovesTheListAndItsItems() {
-		Main main = startMain();
-		twoLists();
-		GestisciLista lists = tap(main, R.id.listaspesa_button, GestisciLista.class);
+		GestisciLista lists = lists();
 
 		click(row(lists, 0).findViewById(R.id.elimina_button_menu));
 		assertEquals("Delete this shopping list?", message());
@@ -127,9 +126,7 @@ public class ShoppingListTest extends AppTest {
 
 	@Test
 	public void savingStoresTheTicksAndTheListShowsThemAgain() {
-		Main main = startMain();
-		twoLists();
-		GestisciLista lists = tap(main, R.id.listaspesa_button, GestisciLista.class);
+		GestisciLista lists = lists();
 		click(row(lists, 0).findViewById(R.id.visualizza_button_menu));
 		DettaglioListaSpesa items = next(lists, DettaglioListaSpesa.class);
 		CheckBox flour = checkBox(items, R.id.lista_ingredienti, "Flour : 200 g (to buy)\n(Pancakes)");
