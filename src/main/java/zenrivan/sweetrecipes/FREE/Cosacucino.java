@@ -128,6 +128,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 			adpingredienti = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tutti_ingredienti);
 		    adpingredienti.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    }
+		ingredienti.close();
 	}
 	
 	/**
@@ -140,7 +141,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 		        	
 		        	//nascondo il layout con tutti i risultati
 		        	final LinearLayout scr= (LinearLayout) findViewById(R.id.dettaglio_risultati_ricerca);
-		        	scr.setVisibility(-1);
+		        	scr.setVisibility(View.GONE);
 		        	
 		        	final TableLayout tl= (TableLayout) findViewById(R.id.campi_ricerca);
 		        	tl.setVisibility(1);
@@ -160,7 +161,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 							// Removing a row makes the shown results stale, so they stay hidden
 							// until the next search.
 							final LinearLayout scr= (LinearLayout) findViewById(R.id.dettaglio_risultati_ricerca);
-							scr.setVisibility(-1);
+							scr.setVisibility(View.GONE);
 							tl.removeView(tr);
 							numeroIngredientiAggiunti--;
 							// Hides the table once its last row is removed.
@@ -207,9 +208,9 @@ public class Cosacucino extends Activity implements OnClickListener{
 		        		//faccio partire la query con gli ingredienti scelti finora
 			        		ricette_trovate=mioDataBase.rawQuery("select * from ricetta where id in( select id_ricetta from (select distinct id_ricetta , id_ingredienti from ingredienti_ricette where id_ingredienti in (select id from ingrediente "
 		        			+selezione
-		        			+") )group by id_ricetta having count(*) ="
-		        			+num_view 
-		        			+")", null);
+		        			+") )group by id_ricetta having count(*) =(select count(*) from ingrediente "
+		        			+selezione 
+		        			+"))", null);
 		        	
 
 			        	// Reset so ids and counts from the previous pass or search do not carry
@@ -269,6 +270,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 			        		}
 			        		while(ricette_trovate.moveToNext());
 			        	}
+			        	ricette_trovate.close();
 			        	
 			        	
 			        	TextView tx0 = (TextView) findViewById(R.id.risultati_ricerca_appetizers);
@@ -313,7 +315,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 						}
 						else{
 							ImageButton imgb=(ImageButton) findViewById(R.id.vedi_appetizers);
-							imgb.setVisibility(-1);
+							imgb.setVisibility(View.GONE);
 						}
 						if (ctr_breakfast>0){
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_breakfast);
@@ -331,7 +333,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 						}
 						else{
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_breakfast);
-							imgb.setVisibility(-1);
+							imgb.setVisibility(View.GONE);
 						}
 						if (ctr_ontheside>0){
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_ontheside);
@@ -350,7 +352,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 						}
 						else{
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_ontheside);
-							imgb.setVisibility(-1);
+							imgb.setVisibility(View.GONE);
 						}
 						if (ctr_soup>0){
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_soup);
@@ -368,7 +370,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 						}
 						else{
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_soup);
-							imgb.setVisibility(-1);
+							imgb.setVisibility(View.GONE);
 						}
 						if (ctr_maincourse>0){
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_maincourse);
@@ -386,7 +388,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 						}
 						else{
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_maincourse);
-							imgb.setVisibility(-1);
+							imgb.setVisibility(View.GONE);
 						}
 						if (ctr_sweet>0){
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_sweet);
@@ -404,7 +406,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 						}
 						else{
 							ImageView imgb=(ImageView) findViewById(R.id.vedi_sweet);
-							imgb.setVisibility(-1);
+							imgb.setVisibility(View.GONE);
 						}
 						
 						//riapro la visualizzazione alla table contenente i risultati

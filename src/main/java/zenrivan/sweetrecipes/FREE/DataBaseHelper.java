@@ -94,7 +94,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         				//-reinserisco le ricette nel menu
         				//-reinserisco le ricette nella lista della spesa
     				if (!versione.equals(new_version)){
-						this.getReadableDatabase();
+						this.getReadableDatabase().close();
     					try{        				 	          				 				
 	        				 	// Favourites must be read from the old file before copyDataBase
 	        				 	// overwrites it.
@@ -148,10 +148,9 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					        		index=menu.getColumnIndex("descrizione");
 					        		String descrizione=menu.getString(index);
 	
-					                // Quotes are doubled to keep the literal valid. A null
-					                // descrizione becomes the text 'null'.
-					                String sql = "insert into menu values("+id+",'"+(descrizione == null ? null : descrizione.replace("'", "''"))+"')";
-									newDB.execSQL(sql);
+					                // descrizione is bound as a value, so quotes and a null stay as they were.
+					                String sql = "insert into menu values("+id+",?)";
+									newDB.execSQL(sql, new Object[] { descrizione });
 
 				        			} while(menu.moveToNext());
 					        }
@@ -182,8 +181,8 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					        		index=lista.getColumnIndex("descrizione");
 					        		String descrizione=lista.getString(index);
 	
-					                String sql = "insert into lista_spesa values("+id+",'"+(descrizione == null ? null : descrizione.replace("'", "''"))+"')";
-									newDB.execSQL(sql);
+					                String sql = "insert into lista_spesa values("+id+",?)";
+									newDB.execSQL(sql, new Object[] { descrizione });
 
 				        			} while(lista.moveToNext());
 					        }
@@ -204,15 +203,16 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					        		index=lista_ricetta.getColumnIndex("acquistato");
 					        		String acquistato=lista_ricetta.getString(index);
 	
-					                // quantita is written as a quoted string. acquistato and the
-					                // ids go in unquoted.
-					                String sql = "insert into lista_spesa_ricetta values("+id_lista+","+id_ingrediente+","+id_ricetta+",'"+(quantita == null ? null : quantita.replace("'", "''"))+"',"+acquistato+")";
-									newDB.execSQL(sql);
+					                // quantita is bound as a value. acquistato and the ids go in
+					                // unquoted.
+					                String sql = "insert into lista_spesa_ricetta values("+id_lista+","+id_ingrediente+","+id_ricetta+",?,"+acquistato+")";
+									newDB.execSQL(sql, new Object[] { quantita });
 
 				        			} while(lista_ricetta.moveToNext());
 					        }
 					        
 					        lista_ricetta.close();
+					        newDB.close();
 	        		} catch (SQLException sqle) {
 	
 					// An SQL failure during reinsertion becomes an Error, which ends the app.
@@ -231,6 +231,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         			} while(cursore.moveToNext());
     			}
         		cursore.close();
+        		checkDB1.close();
         			
 
     		}
@@ -239,7 +240,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
     			File f = new File(DB_PATH+DB_NAME);
     			f.delete();
     			//e create the new db
-    			this.getReadableDatabase();
+    			this.getReadableDatabase().close();
     			try {
     				this.copyDataBase();
     			}

@@ -80,7 +80,9 @@ public class Dettaglio extends Activity
 
 		}
 		densita = Utils.getDensity(Dettaglio.this);
-		// onCreate calls super.onCreate, which satisfies the lifecycle check
+		super.onResume();
+		// The layout is built in onCreate from dim_testo, which is only set here, so the whole
+		// screen is rebuilt once the size is known.
 		onCreate(null);
 	}
 
@@ -316,7 +318,6 @@ public class Dettaglio extends Activity
 				}
 
 			} while (ingredienti.moveToNext());
-			ingredienti.close();
 			View aggiungi_lista = findViewById(R.id.lista_spesa);
 			aggiungi_lista.setOnClickListener(new View.OnClickListener()
 			{
@@ -380,6 +381,7 @@ public class Dettaglio extends Activity
 				}
 			});
 		}
+		ingredienti.close();
 		// fine recupero la lista degli ingredienti
 
 		// inizio recupero la lista delle descrizioni degli step
@@ -514,10 +516,10 @@ public class Dettaglio extends Activity
 					tl.setShrinkAllColumns(true); /* Make all columns shrinkable. */
 
 					if (numero_step == 1) {
-						descrizione_step_totali = descrizione + "\n";
+						descrizione_step_totali = descrizione_step.getString(index) + "\n";
 					} else {
 						descrizione_step_totali = descrizione_step_totali
-							+ descrizione + "\n";
+							+ descrizione_step.getString(index) + "\n";
 					}
 				}
 

@@ -55,6 +55,7 @@ public class Dettaglio_vino extends Activity {
     	else {
     		dim_testo = Integer.parseInt(grandezza_font);
     	}
+        super.onResume();
         // The layout is built in onCreate from dim_testo, which is only set here, so the whole
         // screen is rebuilt once the size is known.
         onCreate(null);
@@ -197,11 +198,13 @@ public class Dettaglio_vino extends Activity {
 				// would match every character. Each sentence is then trimmed, its first character
 				// bolded and ".<br>" appended, so "Rosso rubino. Note fruttate." becomes
 				// "<b>R</b>osso rubino.<br><b>N</b>ote fruttate.<br>". Split drops the trailing
-				// empty piece, so the final period is not doubled.
+				// empty piece, so the final period is not doubled; an empty piece inside, as in an
+				// ellipsis, adds nothing.
 				String[] str_array = appo.split(Pattern.quote("."));
-				if (!descrizione.equals("")) {
+				if (!appo.equals("")) {
 					for (int i =0; i < str_array.length; i++) {
 						str_array[i] = str_array[i].trim();
+						if (str_array[i].equals("")) continue;
 						char car = str_array[i].charAt(0);
 						str_array[i] = str_array[i].substring(1, str_array[i].length());
 						str_array[i] = "<b>" + car + "</b>" + str_array[i].toString() + ".<br>";
@@ -212,8 +215,8 @@ public class Dettaglio_vino extends Activity {
 					}
 				}
 				else {
-					// An empty description shows a fixed bold notice instead of the sentence
-					// formatting.
+					// An empty or blank description shows a fixed bold notice instead of the
+					// sentence formatting.
 					testo_preparazione_3.setText("<b>Nessuna descrizione presente!</b><br>");
 				}
 				//Collego l'html
@@ -250,9 +253,10 @@ public class Dettaglio_vino extends Activity {
 				testo_preparazione_5.setTypeface(CaricaFont.Fonts.DELIUS);
 				String appo1 = testo_preparazione_5.getText().toString().trim();
 				String[] str_array1 = appo1.split(Pattern.quote("."));
-				if (!descrizione.equals("")) {
+				if (!appo1.equals("")) {
 					for (int i =0; i < str_array1.length; i++) {
 						str_array1[i] = str_array1[i].trim();
+						if (str_array1[i].equals("")) continue;
 						char car = str_array1[i].charAt(0);
 						str_array1[i] = str_array1[i].substring(1, str_array1[i].length());
 						str_array1[i] = "<b>" + car + "</b>" + str_array1[i].toString() + ".<br>";

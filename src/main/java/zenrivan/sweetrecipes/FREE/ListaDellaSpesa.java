@@ -71,6 +71,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
    	    	adpingredienti = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, tutti_ingredienti);
    	    	adpingredienti.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); 
    	    }
+   	    ingredienti.close();
 	}
 	
 	@Override
@@ -78,7 +79,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 		switch (v.getId()){
 		case R.id.aggiungi_button:
 	    	LinearLayout scr = (LinearLayout) findViewById(R.id.layout_risultati_ricerca);
-	  		scr.setVisibility(-1);			
+	  		scr.setVisibility(View.GONE);			
 			// Each added row keeps its Spinner as child 0, which is where the search reads the
 			// selected name.
 			final Spinner spin = new Spinner(this);
@@ -91,7 +92,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 		    b.setOnClickListener( new View.OnClickListener() {
 		      public void onClick(View v) {
 			      LinearLayout scr = (LinearLayout) findViewById(R.id.layout_risultati_ricerca);
-			      scr.setVisibility(-1);
+			      scr.setVisibility(View.GONE);
 			      // The minus button removes only the row it belongs to.
 			      tl.removeView(tr);
 		      }
@@ -102,8 +103,8 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 		    
 		case R.id.ricerca_button:
 				final TableLayout tl1 = (TableLayout)findViewById(R.id.campi_ricerca);
-				// One row per chosen ingredient; the HAVING count(*) equal to this number keeps
-				// only recipes linked to all of them.
+				// One row per chosen ingredient; the HAVING count(*) equal to the number of
+				// distinct ingredients chosen keeps only recipes linked to all of them.
 				final int num_view = tl1.getChildCount();
 				selezione = "where descrizione=";        
 	    	    // With no rows the loop does not run, and the results panel is not updated or
@@ -123,7 +124,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 	    	    	}
 	    	    	// Runs on every pass with the names gathered so far; the counters are reset
 	    	    	// each time, so the last pass, which has all names, decides what is shown.
-	    	    	ricette_trovate = (Cursor)mioDataBase.rawQuery("select * from ricetta where id in(select id_ricetta from ingredienti_ricette where id_ingredienti in (select id from ingrediente "+selezione+")group by id_ricetta having count(*) ="+num_view+")",null);
+	    	    	ricette_trovate = (Cursor)mioDataBase.rawQuery("select * from ricetta where id in(select id_ricetta from ingredienti_ricette where id_ingredienti in (select id from ingrediente "+selezione+")group by id_ricetta having count(*) =(select count(*) from ingrediente "+selezione+"))",null);
 	    	    	breakfast = "";
 	    	    	secondi = "";
 	    	    	dolci = "";
@@ -158,6 +159,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 	    	    		    }
 	    	    		} while (ricette_trovate.moveToNext());
 	    	    	}    	    	
+	    	    	ricette_trovate.close();
 	    	    	
 	    	        TextView tx = (TextView)findViewById(R.id.risultati_ricerca_breakfast);
 	    	        tx.setText("Breakfast (" +ctr_breakfast+ ")");
@@ -183,7 +185,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 	    	    	}
 	    	    	else{
 	    	    		ImageView imgb = (ImageView) findViewById(R.id.vedi_breakfast);
-	    	    		imgb.setVisibility(-1);
+	    	    		imgb.setVisibility(View.GONE);
 	    	    	}
 	    	    	
 	    	    	if (ctr_secondi > 0){
@@ -199,7 +201,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 	    	    	}
 	    	    	else{
 	    	    		ImageView imgb = (ImageView) findViewById(R.id.vedi_secondi);
-	    	    		imgb.setVisibility(-1);
+	    	    		imgb.setVisibility(View.GONE);
 	    	    	}
 	    	  
 	    	    	if (ctr_dolci > 0){
@@ -215,7 +217,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 	    	    	}
 	    	    	else{
 	    	    		ImageView imgb = (ImageView) findViewById(R.id.vedi_dolci);
-	    	    		imgb.setVisibility(-1);
+	    	    		imgb.setVisibility(View.GONE);
 	    	    	}
 	    	    	
 		    		// The results panel is made visible after each pass.

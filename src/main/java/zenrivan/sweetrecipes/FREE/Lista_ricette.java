@@ -222,7 +222,6 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 	            card.addCardThumbnail(thumb);
 	            cards.add(card);
 	        }while(ricette.moveToNext());
-	        ricette.close();
 	        //Imposto questo activity con l'adapter
 	        mCardArrayAdapter = new CardArrayAdapter(this, cards);
 	        CardListView listView = (CardListView) this.findViewById(R.id.ricettaListView);
@@ -231,6 +230,7 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 	            listView.setOnItemClickListener(this);
 	      }
 	     }
+	        ricette.close();
     }
 	
 	public void filtra (){
@@ -382,8 +382,8 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
             cards.add(card);
 
       }while(ricette.moveToNext());
-      ricette.close();
  }	
+      ricette.close();
         //Imposto questo activity con l'adapter
         mCardArrayAdapter = new CardArrayAdapter(this, cards);
         CardListView listView = (CardListView) findViewById(R.id.ricettaListView);

@@ -125,6 +125,7 @@ public class Preferiti extends Activity implements View.OnClickListener{
 		        }
 			} while(ricette_preferite.moveToNext());
 		}
+		ricette_preferite.close();
 		
 		// With no favourites in the tapped category, a toast is shown and no activity is started.
 		switch(v.getId()){

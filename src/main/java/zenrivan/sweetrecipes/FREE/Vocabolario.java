@@ -101,6 +101,7 @@ public class Vocabolario extends Activity implements AdapterView.OnItemSelectedL
 			}
 			while( vocaboli.moveToNext() );	
 		}	
+		vocaboli.close();
 	}
 	
 	

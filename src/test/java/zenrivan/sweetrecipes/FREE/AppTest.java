@@ -158,7 +158,11 @@ public abstract class AppTest {
 	}
 
 	protected String query(String sql, String... args) {
-		Cursor c = db().rawQuery(sql, args);
+		return query(db(), sql, args);
+	}
+
+	protected static String query(SQLiteDatabase db, String sql, String... args) {
+		Cursor c = db.rawQuery(sql, args);
 		StringBuilder out = new StringBuilder();
 		while (c.moveToNext()) {
 			out.append(out.length() > 0 ? ";" : "").append(c.getString(0));

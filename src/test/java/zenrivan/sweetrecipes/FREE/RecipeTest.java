@@ -6,10 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +49,25 @@ public class RecipeTest extends AppTest {
 		click(detail.findViewById(R.id.zoom_out));
 		assertEquals(2 + 15, nameSize(detail), 0.01);
 		assertEquals("2", app.getSharedPreferences("grandezza_font", 0).getString("font", null));
+	}
+
+	@Test
+	public void recipeAndWineScreensRunTheFrameworksResume() {
+		startMain();
+		final List<Activity> resumed = new ArrayList<Activity>();
+		app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity activity) { resumed.add(activity); }
+			public void onActivityCreated(Activity activity, Bundle state) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+			public void onActivityDestroyed(Activity activity) {}
+		});
+
+		Dettaglio detail = start(Dettaglio.class, "id", "3");
+		Dettaglio_vino wine = start(Dettaglio_vino.class, "id", "1");
+		assertEquals(asList(detail, wine), resumed);
 	}
 
 	@Test

@@ -51,13 +51,18 @@ public class WineAndUpgradeTest extends AppTest {
 	}
 
 	@Test
-	public void wineWithNoDescriptionOrPairingSaysSo() {
+	public void wineWithNoOrBlankDescriptionOrPairingSaysSoAndAnEllipsisAddsNoSentence() {
 		startMain();
 		db().execSQL("update vini set descrizione = '', abbinamento = '' where id = 1");
 		Dettaglio_vino wine = start(Dettaglio_vino.class, "id", "1");
 
 		assertEquals("*Nessuna descrizione presente!*\n", marked(cell(wine, R.id.txt_descrizione)));
 		assertEquals("*Nessuna abbinamento presente!*\n", marked(cell(wine, R.id.txt_abbinamento)));
+
+		db().execSQL("update vini set descrizione = 'Deep... ruby red.', abbinamento = '   ' where id = 1");
+		Dettaglio_vino again = start(Dettaglio_vino.class, "id", "1");
+		assertEquals("*D*eep.\n*r*uby red.\n", marked(cell(again, R.id.txt_descrizione)));
+		assertEquals("*Nessuna abbinamento presente!*\n", marked(cell(again, R.id.txt_abbinamento)));
 	}
 
 	@Test
@@ -106,6 +111,7 @@ public class WineAndUpgradeTest extends AppTest {
 
 		startMain();
 		assertEquals("1.3", query("select id_versione from versione_db"));
+		assertEquals("1.3", query(Main.myDbHelper.getdatabase(), "select id_versione from versione_db"));
 		assertEquals("Rice pudding", query("select descrizione from ricetta where id = 12"));
 		assertEquals("3;7", query("select id from ricetta where preferito = '1' order by id"));
 		assertEquals("1 Mum's Sunday", query("select id || ' ' || descrizione from menu"));
@@ -134,6 +140,6 @@ public class WineAndUpgradeTest extends AppTest {
 		garbage.close();
 
 		startMain();
-		assertEquals("13", query("select count(*) from ricetta"));
+		assertEquals("13", query(Main.myDbHelper.getdatabase(), "select count(*) from ricetta"));
 	}
 }
