@@ -81,6 +81,7 @@ public class AggiungiLista extends Activity implements View.OnClickListener{
 				String descrizione = lista_inseriti.getString(index);
 				tutti_lista.add(descrizione);
 			} while (lista_inseriti.moveToNext()); 
+		lista_inseriti.close();
 		//uso l'array appena creato con tutte le liste disponibili
 		adplista = new ArrayAdapter<String>(AggiungiLista.this, android.R.layout.simple_spinner_item, tutti_lista);
 		adplista
@@ -124,6 +125,7 @@ public class AggiungiLista extends Activity implements View.OnClickListener{
 						// Names must be unique: any existing row with the same description blocks
 						// creation.
 						int numero_descr = maxid.getCount();
+						maxid.close();
 						if (numero_descr == 0)
 						{
 							// An aggregate query always returns one row, so this branch runs even
@@ -136,6 +138,7 @@ public class AggiungiLista extends Activity implements View.OnClickListener{
 								// lookup key must match "max(id)" exactly.
 								int index = maxid.getColumnIndex("max(id)");
 								int maxid_lista = maxid.getInt(index);
+								maxid.close();
 								maxid_lista++;
 								//insert into lista_spesa
 								sql = "insert into lista_spesa values("+maxid_lista+",'"+appo+"')";
@@ -250,6 +253,7 @@ public class AggiungiLista extends Activity implements View.OnClickListener{
 							numElemLista = ctr.getCount();
 
 						}
+						ctr.close();
 
 						for (int j = 1; j < array_ingredienti.length; j++){
 							
@@ -281,6 +285,7 @@ public class AggiungiLista extends Activity implements View.OnClickListener{
 						}
 
 					}
+					lista.close();
 
 				}
 				catch (SQLException e)

@@ -65,6 +65,7 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 				String descrizione = menu_inseriti.getString(index);
 				tutti_menu.add(descrizione);
 			} while (menu_inseriti.moveToNext()); 
+		menu_inseriti.close();
 		//uso l'array appena creato con tutti i menu disponibili
 		adpmenu = new ArrayAdapter<String>(AggiungiMenu.this, android.R.layout.simple_spinner_item, tutti_menu);
 		adpmenu
@@ -104,6 +105,7 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 				Cursor maxid = mioDataBase.rawQuery(sql, null);
 				// A menu is created only when no row has the same description.
 				int numero_descr = maxid.getCount();
+				maxid.close();
 				if (numero_descr == 0)
 				{
 					// An aggregate always yields one row, so the new id is max(id) plus one even
@@ -116,6 +118,7 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 						// "max(id)" exactly.
 						int index = maxid.getColumnIndex("max(id)");
 						int maxid_menu = maxid.getInt(index);
+						maxid.close();
 						maxid_menu++;
 						//insert into menu
 						sql = "insert into menu values("+maxid_menu+",'"+appo+"')";
@@ -200,9 +203,11 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 							sql = "select * from menu_ricetta where id_menu ="+id_menu+" and id_ricetta = "+numero_ricetta;
 							Cursor ctr_inserito =  mioDataBase.rawQuery(sql, null);
 							int numero_descr = ctr_inserito.getCount();
+							ctr_inserito.close();
 							sql = "select * from menu_ricetta where id_menu ="+id_menu;
 							Cursor ctr_inserito_menu =  mioDataBase.rawQuery(sql, null);
 							ctr_inserito_menu.getCount();
+							ctr_inserito_menu.close();
 
 							if (numero_descr == 0)
 							{
@@ -239,6 +244,7 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 								alertDialog.show();
 							}
 						}
+				menu.close();
 				
 				break;
 			}

@@ -72,6 +72,7 @@ public class DettaglioListaSpesa extends Activity implements View.OnClickListene
 					index = ingrediente.getColumnIndex("descrizione");
 					descr_ingrediente = ingrediente.getString(index);				
 				}
+				ingrediente.close();
 				sql = "select * from ricetta where id = ?";
 				ricetta = mioDataBase.rawQuery(sql, new String[] { String.valueOf(id_ricetta) });
 				if (ricetta.moveToFirst())
@@ -79,6 +80,7 @@ public class DettaglioListaSpesa extends Activity implements View.OnClickListene
 					index = ricetta.getColumnIndex("descrizione");
 					descr_ricetta = ricetta.getString(index);			
 				}
+				ricetta.close();
 				
 	    		TableRow tr = new TableRow(this);
 	    		CheckBox check = new CheckBox(this);
@@ -109,6 +111,7 @@ public class DettaglioListaSpesa extends Activity implements View.OnClickListene
 				tl.addView(tr1, new TableLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			}while (lista_spesa.moveToNext());
 		}
+		lista_spesa.close();
 	}
 
 	@Override

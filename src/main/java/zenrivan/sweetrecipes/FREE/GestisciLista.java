@@ -124,6 +124,7 @@ public class GestisciLista extends Activity implements AdapterView.OnItemClickLi
 			list = ((ListView) findViewById(R.id.listaListView));
 
 		} // fine if condition
+		lista_spesa.close();
 
 	} // fine onCreate()
 
@@ -180,6 +181,7 @@ public class GestisciLista extends Activity implements AdapterView.OnItemClickLi
 					Cursor ricette_menu = mioDataBase.rawQuery(sql, new String[] { holder.id_lista.getText().toString() });
 
 					int num_occ = ricette_menu.getCount();
+					ricette_menu.close();
 
 					// An empty list shows a toast instead of opening the detail screen.
 					if(num_occ==0){

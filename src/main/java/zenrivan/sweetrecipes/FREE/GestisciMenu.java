@@ -96,21 +96,22 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 	            .setAdapter(adapter);
 	        // Kept so onItemClick can look up the tapped entry.
 	        list = (ListView) findViewById(R.id.menuListView); 
+	        list.setOnItemClickListener(this);
  	    }	    
+	    lista_menu.close();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	    String testo = list.getItemAtPosition(position).toString();
-	    // 13 is the length of "{descrizione="; the slice keeps what follows it, up to but not
-	    // including the closing brace, e.g. "{descrizione=Pranzo}" gives "Pranzo".
-	    final String descrizione = testo.substring(13,testo.length()-1);
+	    // The tapped entry is the row's map in data; its "descrizione" key holds the menu name.
+	    final String descrizione = (String) ((HashMap<String, Object>) list.getItemAtPosition(position)).get("descrizione");
 	    final int posizione = position;
 	    	    	    
-		String sql = "select * from menu where descrizione = ?";
-		// Zero rows for this description shows a warning; otherwise the user picks delete or view.
+		String sql = "select * from menu_ricetta where id_menu in (select id from menu where descrizione = ?)";
+		// A menu with no recipes shows a warning; otherwise the user picks delete or view.
 		final Cursor trovati = (Cursor)mioDataBase.rawQuery(sql,new String[] { descrizione });
 		int numero_ricette = trovati.getCount();
+		trovati.close();
 		
 		if(numero_ricette == 0){
 			new AlertDialog.Builder(this)
@@ -131,8 +132,9 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 			{ 
 				public void onClick(DialogInterface dialog, int which){
 					try{
-						// Removes every menu row with this description, then drops the same
-						// position from data so the list matches the table.
+						// Removes every menu row with this description and its links to recipes,
+						// then drops the same position from data so the list matches the table.
+						mioDataBase.execSQL("delete from menu_ricetta where id_menu in (select id from menu where descrizione = ?)", new Object[] { descrizione });
 						mioDataBase.execSQL("delete from menu where descrizione = ?", new Object[] { descrizione });
 						data.remove(posizione); 
 					    adapter.notifyDataSetChanged(); 
@@ -149,7 +151,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 					try{
 						// Builds a comma-led list of id_ricetta, e.g. rows 4 and 7 give ",4,7";
 						// id_menu keeps the last row's value.
-						Cursor ricette_menu = (Cursor)mioDataBase.rawQuery("select * from menu where descrizione = ?",new String[] { descrizione });
+						Cursor ricette_menu = (Cursor)mioDataBase.rawQuery("select * from menu_ricetta where id_menu in (select id from menu where descrizione = ?)",new String[] { descrizione });
 				          String ricette = "";
 				          String id_menu="";	
 				          	if (ricette_menu.moveToFirst()) {
@@ -161,6 +163,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 				          		    ricette = ricette + "," + id_ricetta;
 				          		} while (ricette_menu.moveToNext());
 				    	   } 
+				          	ricette_menu.close();
 
 				          Intent i = new Intent(GestisciMenu.this, Lista_ricette.class);
 				  		  // Extra format is "M#" + menu id + "#" + list, e.g. "M#3#,4,7".
@@ -243,6 +246,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 									i.putExtra("tipo_ricetta", "M#" + id_menu + "#" + ricette);
 									startActivity(i);
 						          }	          
+						          ricette_menu.close();
 		                    }
 		                });  
 		        

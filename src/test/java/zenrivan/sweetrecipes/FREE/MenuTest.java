@@ -110,6 +110,23 @@ public class MenuTest extends AppTest {
 	}
 
 	@Test
+	public void tappingAMenuRowWarnsWhenEmptyAndElseViewsOrDeletesIt() {
+		GestisciMenu menus = menus();
+		ListView list = menus.findViewById(R.id.menuListView);
+
+		list.performItemClick(row(menus, 1), 1, 1);
+		assertEquals("This menu has no recipes", message());
+		list.performItemClick(row(menus, 0), 0, 0);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(asList("Bruschetta", "Tomato soup", "Lemon cake"), titles(next(menus, Lista_ricette.class)));
+		list.performItemClick(row(menus, 0), 0, 0);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(1, menus.adapter.getCount());
+		assertEquals("Empty", query("select descrizione from menu"));
+		assertEquals("0", query("select count(*) from menu_ricetta"));
+	}
+
+	@Test
 	public void inAMenuARecipeIsViewedOrTakenOut() {
 		Lista_ricette list = sunday(menus());
 

@@ -3,6 +3,7 @@ package zenrivan.sweetrecipes.FREE;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -109,6 +110,7 @@ public class ShoppingListTest extends AppTest {
 		click(row(lists, 0).findViewById(R.id.visualizza_button_menu));
 		DettaglioListaSpesa items = next(lists, DettaglioListaSpesa.class);
 		assertEquals(asList("[ ] Flour : 200 g (to buy)\n(Pancakes)", "[ ] Milk : 300 ml (bought)\n(Pancakes)"), items(items));
+		assertTrue(items.ingrediente.isClosed() && items.ricetta.isClosed());
 	}
 
 	@Test
