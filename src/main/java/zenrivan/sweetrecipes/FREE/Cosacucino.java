@@ -95,11 +95,11 @@ public class Cosacucino extends Activity implements OnClickListener{
 		
 		//il listener al bottone aggiungi_button
 		View aggiungi_button= findViewById(R.id.aggiungi_button);
-		aggiungi_button.setOnClickListener((OnClickListener) this);
+		aggiungi_button.setOnClickListener(this);
 		
-		View ricerca_button= (View) findViewById(R.id.ricerca_button);
+		View ricerca_button= findViewById(R.id.ricerca_button);
 		ricerca_button.setBackgroundResource(R.drawable.ricerca_ombra);
-		ricerca_button.setOnClickListener((OnClickListener) this);
+		ricerca_button.setOnClickListener(this);
 		
 		//font e testo all'etichetta "aggiungi ingrediente"
 		TextView label_agg_ingredienti= (TextView) findViewById(R.id.label_agg_ingredienti);

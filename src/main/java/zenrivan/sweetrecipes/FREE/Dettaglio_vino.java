@@ -207,11 +207,11 @@ public class Dettaglio_vino extends Activity {
 						if (str_array[i].equals("")) continue;
 						char car = str_array[i].charAt(0);
 						str_array[i] = str_array[i].substring(1, str_array[i].length());
-						str_array[i] = "<b>" + car + "</b>" + str_array[i].toString() + ".<br>";
+						str_array[i] = "<b>" + car + "</b>" + str_array[i] + ".<br>";
 					}
 					testo_preparazione_3.setText("");
 					for (int i =0; i < str_array.length; i++) {
-							testo_preparazione_3.setText(testo_preparazione_3.getText() + str_array[i].substring(0, str_array[i].length()));
+							testo_preparazione_3.setText(testo_preparazione_3.getText() + str_array[i]);
 					}
 				}
 				else {
@@ -259,11 +259,11 @@ public class Dettaglio_vino extends Activity {
 						if (str_array1[i].equals("")) continue;
 						char car = str_array1[i].charAt(0);
 						str_array1[i] = str_array1[i].substring(1, str_array1[i].length());
-						str_array1[i] = "<b>" + car + "</b>" + str_array1[i].toString() + ".<br>";
+						str_array1[i] = "<b>" + car + "</b>" + str_array1[i] + ".<br>";
 					}
 					testo_preparazione_5.setText("");
 					for (int i =0; i < str_array1.length; i++) {
-							testo_preparazione_5.setText(testo_preparazione_5.getText() + str_array1[i].substring(0, str_array1[i].length()));
+							testo_preparazione_5.setText(testo_preparazione_5.getText() + str_array1[i]);
 					}
 				}
 				else {

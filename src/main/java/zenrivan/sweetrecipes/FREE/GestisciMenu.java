@@ -109,7 +109,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 	    	    	    
 		String sql = "select * from menu_ricetta where id_menu in (select id from menu where descrizione = ?)";
 		// A menu with no recipes shows a warning; otherwise the user picks delete or view.
-		final Cursor trovati = (Cursor)mioDataBase.rawQuery(sql,new String[] { descrizione });
+		final Cursor trovati = mioDataBase.rawQuery(sql,new String[] { descrizione });
 		int numero_ricette = trovati.getCount();
 		trovati.close();
 		
@@ -151,7 +151,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 					try{
 						// Builds a comma-led list of id_ricetta, e.g. rows 4 and 7 give ",4,7";
 						// id_menu keeps the last row's value.
-						Cursor ricette_menu = (Cursor)mioDataBase.rawQuery("select * from menu_ricetta where id_menu in (select id from menu where descrizione = ?)",new String[] { descrizione });
+						Cursor ricette_menu = mioDataBase.rawQuery("select * from menu_ricetta where id_menu in (select id from menu where descrizione = ?)",new String[] { descrizione });
 				          String ricette = "";
 				          String id_menu="";	
 				          	if (ricette_menu.moveToFirst()) {
@@ -220,7 +220,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 								String sql = "select * from menu_ricetta where id_menu = ?";
 								// The menu id comes from the row's bound text view and is matched
 								// against the menu_ricetta link table.
-								Cursor ricette_menu = (Cursor)mioDataBase.rawQuery(sql,new String[] { holder.id_menu.getText().toString() });
+								Cursor ricette_menu = mioDataBase.rawQuery(sql,new String[] { holder.id_menu.getText().toString() });
 						          String ricette = "";
 						          String id_menu="";
 						          int num_occ = ricette_menu.getCount();

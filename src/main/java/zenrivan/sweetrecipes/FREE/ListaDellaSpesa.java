@@ -58,7 +58,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 
    	    // Ingredient names sorted by description fill the spinner adapter; with an empty table
    	    // adpingredienti stays null.
-   	    ingredienti = (Cursor)mioDataBase.rawQuery("select * from ingrediente order by descrizione",null);
+   	    ingredienti = mioDataBase.rawQuery("select * from ingrediente order by descrizione",null);
    	    tutti_ingredienti = new ArrayList<String>();
    	    
    	    if (ingredienti.moveToFirst()) {
@@ -124,7 +124,7 @@ public class ListaDellaSpesa extends Activity implements View.OnClickListener{
 	    	    	}
 	    	    	// Runs on every pass with the names gathered so far; the counters are reset
 	    	    	// each time, so the last pass, which has all names, decides what is shown.
-	    	    	ricette_trovate = (Cursor)mioDataBase.rawQuery("select * from ricetta where id in(select id_ricetta from ingredienti_ricette where id_ingredienti in (select id from ingrediente "+selezione+")group by id_ricetta having count(*) =(select count(*) from ingrediente "+selezione+"))",null);
+	    	    	ricette_trovate = mioDataBase.rawQuery("select * from ricetta where id in(select id_ricetta from ingredienti_ricette where id_ingredienti in (select id from ingrediente "+selezione+")group by id_ricetta having count(*) =(select count(*) from ingrediente "+selezione+"))",null);
 	    	    	breakfast = "";
 	    	    	secondi = "";
 	    	    	dolci = "";
