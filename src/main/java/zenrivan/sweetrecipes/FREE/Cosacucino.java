@@ -144,7 +144,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 		        	scr.setVisibility(View.GONE);
 		        	
 		        	final TableLayout tl= (TableLayout) findViewById(R.id.campi_ricerca);
-		        	tl.setVisibility(1);
+		        	tl.setVisibility(View.VISIBLE);
 		        	//creo un inflater per la riga
 		        	LayoutInflater inflater = LayoutInflater.from(this);
 		        	// The row is inflated without a parent. Its layout params are given to addView

@@ -53,7 +53,7 @@ public class Dettaglio extends Activity
 		final String DEFAULT = "Nessun valore";
 		String grandezza_font;
 
-		SharedPreferences mFile = getSharedPreferences("grandezza_font", 0);
+		SharedPreferences mFile = getSharedPreferences("grandezza_font", MODE_PRIVATE);
 		grandezza_font = mFile.getString("font", DEFAULT);
 		// With no saved size, the base size comes from screen width: below 320 gives 15, 320 to
 		// 479 gives 12, and 480 and up gives 10.
@@ -122,7 +122,7 @@ public class Dettaglio extends Activity
 
 				dim_testo += 2;
 				SharedPreferences mFile = getSharedPreferences(
-						"grandezza_font", 0);
+						"grandezza_font", MODE_PRIVATE);
 				SharedPreferences.Editor editor = mFile.edit();
 				// The size is stored as a string and parsed back in onResume. Any stored value
 				// replaces the width-based default.
@@ -146,7 +146,7 @@ public class Dettaglio extends Activity
 				{
 					dim_testo -= 2;
 					SharedPreferences mFile = getSharedPreferences(
-							"grandezza_font", 0);
+							"grandezza_font", MODE_PRIVATE);
 					SharedPreferences.Editor editor = mFile.edit();
 					editor.putString("font", Integer.toString(dim_testo));
 					editor.commit();

@@ -34,7 +34,7 @@ public class Dettaglio_vino extends Activity {
 
     @Override
     protected void onResume() {
-        SharedPreferences preferenze = getSharedPreferences("grandezza_font",0);
+        SharedPreferences preferenze = getSharedPreferences("grandezza_font",MODE_PRIVATE);
     	String grandezza_font = preferenze.getString("font", "Nessun valore");
     	// With no stored size, the base size depends on screen width: under 320 px gives 15, 320
     	// to 479 gives 12, and 480 or more gives 10. A value stored under "font" in the
@@ -82,7 +82,7 @@ public class Dettaglio_vino extends Activity {
 		    	// Each step changes the size by 2 and stores it as a string for onResume to read
 		    	// back. The layout is then rebuilt at once so the new size shows.
 		    	dim_testo = dim_testo + 2;
-		    	SharedPreferences preferenze = getSharedPreferences("grandezza_font",0);
+		    	SharedPreferences preferenze = getSharedPreferences("grandezza_font",MODE_PRIVATE);
 		    	SharedPreferences.Editor editor = preferenze.edit();
 		    	editor.putString("font", Integer.toString(dim_testo));
 		    	editor.commit();
@@ -96,7 +96,7 @@ public class Dettaglio_vino extends Activity {
 		    	// below 1. Because every text view adds 5, the smallest size shown is 6.
 		    	if (dim_testo >= 3) {
 			    	dim_testo = dim_testo - 2;
-			    	SharedPreferences preferenze = getSharedPreferences("grandezza_font",0);
+			    	SharedPreferences preferenze = getSharedPreferences("grandezza_font",MODE_PRIVATE);
 			    	SharedPreferences.Editor editor = preferenze.edit();
 			    	editor.putString("font", Integer.toString(dim_testo));
 			    	editor.commit();

@@ -236,7 +236,7 @@ public class Main extends Activity implements View.OnClickListener{
 	public static void app_launched(Context mContext) {
 		// Counts launches in the "apprater" preferences. Once "dontshowagain" is true, nothing is
 		// counted or shown again.
-		SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) { return ; }
 
 		SharedPreferences.Editor editor = prefs.edit();
