@@ -54,7 +54,6 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 	 public CardArrayAdapter mCardArrayAdapter;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		ArrayList<Ricetta> items = new ArrayList<Ricetta>();
 		Display display = getWindowManager().getDefaultDisplay(); 
 		int larghezza = display.getWidth();
 		if (larghezza < 320){dim_testo = 15;};
@@ -138,10 +137,6 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 		  } else {
 			  ricette = mioDataBase.rawQuery("select * from ricetta where tipo_piatto='" + tipo_c + "' order by descrizione",null);
 		  }
-        	 int numero_record = ricette.getCount();	   	  
-        	 Ricetta[] ricettas = new Ricetta[numero_record];  
-        	 ArrayList<Ricetta> ris = new ArrayList<Ricetta>();
-        	 int contatore = 0;
 	        ArrayList<Card> cards = new ArrayList<Card>();
 	        if (ricette.moveToFirst())
 	        {
@@ -209,7 +204,6 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 		         	ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_prova,resID_ric_free,resVegan,resvegetariana);
 		         	} else 
 		         	{ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_ric_free,resVegan,resvegetariana);}
-		        	contatore++;
 		        //Creo la nuova carta
 	            CustomCard card = new CustomCard(this);
 	            card.setDescrizioneRicetta(ricetta.getTesto());
@@ -234,8 +228,6 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
     }
 	
 	public void filtra (){
-		ArrayList<HashMap<String, Object>> data_ricerca = new ArrayList<HashMap<String,Object>>();
-		ArrayList<Ricetta> items= new ArrayList<Ricetta>();
 		textlength = ricerca.getText().length(); 
 		arr_sort.clear();
 		String difficolta_where = "";
@@ -255,12 +247,7 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 		} else {
 			ricette = mioDataBase.rawQuery("select b.* from descrizione_step a, ricetta b where a.id_ricetta = b.id and (upper(a.descrizione) like ? or upper(b.descrizione) like ?) and tipo_piatto='" + tipo_c + "' " + difficolta_where + " group by b.id order by descrizione",parametri_ricerca);
 		}
-		int numero_record = ricette.getCount();	   	  
-	   	 Ricetta[] ricettas = new Ricetta[numero_record];  
-	   	 items = new ArrayList<Ricetta>();
 	   	 Ricetta ricetta;
-	   	int size = data_ricerca.size();
-	   	int contatore = 0;
         ArrayList<Card> cards = new ArrayList<Card>();
         if (ricette.moveToFirst()) {
         do {   
@@ -327,12 +314,10 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
    	        	   ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_prova,resID_ric_free,resVegan,resVegetariana);
 	        	} else 
 	        	{ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_ric_free,resVegan,resVegetariana);}
-	        	contatore++;
 	        //Creo la nuova carta
             CustomCard card = new CustomCard(Lista_ricette.this);
             card.setDescrizioneRicetta(ricetta.getTesto());
             card.setDifficolta(ricetta.get_difficolta());
-            String id = card.getDescrizioneRicetta();
             card.setId(ricetta.getId());
             CardThumbnail thumb = new CardThumbnail(Lista_ricette.this);
             //Setto il file della miniatura
