@@ -231,7 +231,6 @@ public class AggiungiLista extends Activity implements View.OnClickListener{
 					alertDialog.show();
 					break;
 				}
-				spinner.getSelectedItem().toString();
 				String appo = spinner.getSelectedItem().toString().replace("'", "''");
 				String sql = "select * from lista_spesa where descrizione = '"+appo+"'";
 				try

@@ -187,7 +187,6 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 					alertDialog.show();
 					break;
 				}
-				spinner.getSelectedItem().toString();
 				String appo = spinner.getSelectedItem().toString().replace("'", "''");
 				String sql = "select * from menu where descrizione = '"+appo+"'";
 				Cursor menu = mioDataBase.rawQuery(sql, null);
@@ -204,10 +203,6 @@ public class AggiungiMenu extends Activity implements View.OnClickListener{
 							Cursor ctr_inserito =  mioDataBase.rawQuery(sql, null);
 							int numero_descr = ctr_inserito.getCount();
 							ctr_inserito.close();
-							sql = "select * from menu_ricetta where id_menu ="+id_menu;
-							Cursor ctr_inserito_menu =  mioDataBase.rawQuery(sql, null);
-							ctr_inserito_menu.getCount();
-							ctr_inserito_menu.close();
 
 							if (numero_descr == 0)
 							{

@@ -191,8 +191,7 @@ public class Cosacucino extends Activity implements OnClickListener{
 		        	while(j<num_view){
 		        		TableRow c=(TableRow) tl1.getChildAt(j);
 		        		Spinner spin1=(Spinner) c.getChildAt(0);
-		        		String a="";
-		        		a=spin1.getSelectedItem().toString();
+		        		String a=spin1.getSelectedItem().toString();
 		        		// The first term gets no "or". It is detected by the clause still
 		        		// equalling the bare prefix.
 		        		if (selezione.equals("where descrizione=")){

@@ -127,11 +127,6 @@ public class DataBaseHelper extends SQLiteOpenHelper{
 					        
 					        SQLiteDatabase newDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
-					        Cursor maxid = newDB.rawQuery("select * from ricetta", null);
-					        
-					        maxid.getCount();
-					        
-					        maxid.close();
 					        try{
 					        	for (int j=0;j<i;j++){
 					        		// Ids are concatenated unquoted, so they must be numeric.

@@ -268,9 +268,6 @@ public class Dettaglio extends Activity
 			tx.setText("Serves : " + numero_persone);
 			tx.setTextSize(dim_testo + 10);
 			tx.setTextColor(getResources().getColor(R.color.viola));
-			paddingPixel = 10;
-			 density = getResources().getDisplayMetrics().density;
-			 paddingDp = (int) (paddingPixel * density);
 			tx.setPadding(paddingDp, 0, paddingDp, 0);
 			tr.addView(tx);
 			tab_ingredienti.addView(tr);
@@ -395,9 +392,6 @@ public class Dettaglio extends Activity
 		tx.setText(getResources().getString(R.string.preparazione));
 		tx.setTextSize(dim_testo + 10);
 		tx.setTextColor(getResources().getColor(R.color.viola));
-		 paddingPixel = 10;
-		 density = getResources().getDisplayMetrics().density;
-		 paddingDp = (int) (paddingPixel * density);
 		tx.setPadding(paddingDp, 0, paddingDp, 0);
 		trow.addView(tx);
 		tl.addView(trow);
@@ -418,7 +412,6 @@ public class Dettaglio extends Activity
 				String stringa_da_inserire;
 				String nome_file_immagine;
 				List<String> arrayTestiImmagini = new ArrayList<String>();
-				int i = 0;
 				// metto i testi e le immagini nella stessa lista
 				boolean ciSonoTesti = false;
 				// Splits the step text into an ordered list of text pieces and image names. Text
@@ -444,7 +437,6 @@ public class Dettaglio extends Activity
 						arrayTestiImmagini.add(descrizione);
 						descrizione = "";
 					}
-					i = i + 1;
 				} while (descrizione.length() > 0);
 
 				//inizio a caricare/inserire i testi e le immagini contenuti nella lista
@@ -556,9 +548,6 @@ public class Dettaglio extends Activity
 
 		}
 
-		// action bar del dettaglio
-		TableRow row;
-		row = (TableRow) findViewById(R.id.actionBar);
 		// aggiungo un bottone alla pagina per l'inserimento della ricetta
 		// preferiti
 

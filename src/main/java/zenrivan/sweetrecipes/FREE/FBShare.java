@@ -118,14 +118,8 @@ public class FBShare extends Activity {
      * b.getString would then throw. A missing key only leaves that feed field null.
      */
     protected void postToWall() {
-        Intent prevIntent = getIntent();
-        final Bundle b = prevIntent.getExtras();
+        final Bundle b = getIntent().getExtras();
         final Bundle parameters = new Bundle();
-
-        String id_ricetta;
-        String tipo_ricetta;
-        id_ricetta = b.getString("id");
-        tipo_ricetta = b.getString("tipo");
 
         parameters.putString("name", "Sweet Recipes");
         parameters.putString("caption", b.getString("ricetta"));

@@ -117,7 +117,6 @@ public class FBShare_playstore extends Activity {
      * All feed fields are constants, so this works even when the intent has no extras.
      */
     protected void postToWall() {
-        getIntent().getExtras();
         final Bundle parameters = new Bundle();
 
         parameters.putString("name", "Sweet Recipes");

@@ -63,17 +63,6 @@ public class GestisciLista extends Activity implements AdapterView.OnItemClickLi
 		}
 		///////////////////////////////////////////////////////////////////
 
-		String tipo_ricetta = "";
-		// A missing extra or an empty "tipo_ricetta" throws here and is swallowed. tipo_ricetta
-		// then stays "" or null.
-		try {
-			final Bundle b = getIntent().getExtras();
-			tipo_ricetta = b.getString("tipo_ricetta");
-			char currentTipoRicettaChar = tipo_ricetta.charAt(0);
-		} catch (Exception e) {
-			// nothing
-		}
-
 		// QUERY SQLITE:
 		DataBaseHelper myDbHelper = DataBaseHelper.getInstance(this);
 		mioDataBase = myDbHelper.getdatabase();

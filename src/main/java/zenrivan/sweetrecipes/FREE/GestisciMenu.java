@@ -44,13 +44,6 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 	public void onCreate(Bundle icicle) {
 	    super.onCreate(icicle);
 	    setContentView(R.layout.lista_menu);
-	    String tipo = "";
-	    
-	    try{
-	    	tipo = getIntent().getExtras().getString("tipo_ricetta");
-	    	tipo.charAt(0);
-	    }catch (Exception e){}
-	    
 	    DataBaseHelper myDbHelper = DataBaseHelper.getInstance(this);
 	    mioDataBase = myDbHelper.getdatabase();
 

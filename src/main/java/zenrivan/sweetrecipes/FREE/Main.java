@@ -80,9 +80,6 @@ public class Main extends Activity implements View.OnClickListener{
 		RateThisApp.showRateDialogIfNeeded(this);
 		//valorizzo la variabile globale mioDataBase
 		mioDataBase = DataBaseHelper.getInstance(this).getdatabase();
-		//leggo la preferenza di primo avvio
-		SharedPreferences preferences = getSharedPreferences("primo_avvio", MODE_PRIVATE);
-		preferences.getString("primo_avvio", "Nessun valore");		
 		
 //		recupero la densita		
 		Utils.getDensity(this);

@@ -74,15 +74,12 @@ public class Vocabolario extends Activity implements AdapterView.OnItemSelectedL
 		
 		String testo;
 		int index = 0;
-		int contatore  = 0;
 		
 		// moveToFirst is false on an empty result, and then no group is added.
 		if( vocaboli.moveToFirst() ) 
 		{
 			do
 			{
-				contatore ++;
-				
 				index = vocaboli.getColumnIndex("vocabolo");
 				testo = vocaboli.getString( index );
 				
