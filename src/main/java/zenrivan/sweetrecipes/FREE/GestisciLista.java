@@ -73,7 +73,7 @@ public class GestisciLista extends Activity implements AdapterView.OnItemClickLi
 		// Sized by the row count, so contatore, which goes up once per row, always indexes within
 		// the array.
 		final ListaSpesa[] lista_array = new ListaSpesa[numero_record];
-		ArrayList<ListaSpesa> ListaspesaList = new ArrayList<ListaSpesa>();
+		ArrayList<ListaSpesa> listaSpesaList = new ArrayList<ListaSpesa>();
 
 		int index;
 		int contatore = 0;
@@ -82,20 +82,20 @@ public class GestisciLista extends Activity implements AdapterView.OnItemClickLi
 		if (lista_spesa.moveToFirst()) {
 			do {
 				index = lista_spesa.getColumnIndex("id");
-				String id_menu = lista_spesa.getString(index);
+				String id_lista = lista_spesa.getString(index);
 				index = lista_spesa.getColumnIndex("descrizione");
-				String descr_menu = lista_spesa.getString(index);
+				String descr_lista = lista_spesa.getString(index);
 
-				lista_array[contatore] = new ListaSpesa(id_menu,descr_menu);
-				ListaspesaList.add(lista_array[contatore]);
+				lista_array[contatore] = new ListaSpesa(id_lista,descr_lista);
+				listaSpesaList.add(lista_array[contatore]);
 
 				// Same index as the item just added, so p is the current row's ListaSpesa.
-				ListaSpesa p = ListaspesaList.get(contatore);
-				HashMap<String, Object> menuMap = new HashMap<String, Object>();
-				menuMap.put("id", p.get_Id_lista());
-				menuMap.put("descrizione", p.getTesto());
+				ListaSpesa p = listaSpesaList.get(contatore);
+				HashMap<String, Object> listaMap = new HashMap<String, Object>();
+				listaMap.put("id", p.get_Id_lista());
+				listaMap.put("descrizione", p.getTesto());
 
-				data.add(menuMap);
+				data.add(listaMap);
 				contatore++;
 
 			} while (lista_spesa.moveToNext());
@@ -200,7 +200,7 @@ public class GestisciLista extends Activity implements AdapterView.OnItemClickLi
 				public void onClick(View v) {
 					
 					// Dialogs need an activity context. this_context is the application context
-					// passed in at 577.
+					// passed in by onCreate.
 					AlertDialog.Builder builder = new AlertDialog.Builder(GestisciLista.this);
 					builder.setTitle(getResources().getString(R.string.confermi))
 					.setMessage(getResources().getString(R.string.cancellare_lista))

@@ -69,10 +69,10 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 	    	menuList.add(menu_array[contatore]);
 	    	
 	        // The map keys must match the from array below, or the row text views stay blank.
-	        Menu map1 = menuList.get(contatore);
+	        Menu menu = menuList.get(contatore);
 	        HashMap<String, Object> item = new HashMap<String, Object>();
-	        item.put("id", map1.get_Id_menu());
-	        item.put("descrizione", map1.getTesto());
+	        item.put("id", menu.get_Id_menu());
+	        item.put("descrizione", menu.getTesto());
 	        data.add(item);	    	
 	
 	    	contatore++;

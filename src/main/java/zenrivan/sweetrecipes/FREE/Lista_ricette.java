@@ -164,7 +164,7 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 	        		int resID_diff = 0;
 	        		int resID_ric_free = 0;
 	        		int resVegan = 0;
-	        		int resvegetariana = 0;
+	        		int resVegetariana = 0;
 	        		//Creo le immagini dei simboli
 	        		if (preferito.equals ("1"))
 	        		{
@@ -178,32 +178,32 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 									    }  else {resID_diff = getResources().getIdentifier("difficolta_4", "drawable", "zenrivan.sweetrecipes.FREE");}
 	        		if (ric_free.equals("0"))
 	        		{resID_ric_free = getResources().getIdentifier("icon_pro", "drawable", "zenrivan.sweetrecipes.FREE");}
-	        		int resID_prova = 0;
+	        		int resID_tipo_piatto = 0;
 		        	if(tipo_c == 'M')
 		         	{char tipo_piatto = tipo_p.charAt(0);
 		         	switch (tipo_piatto) {
 		                 case 'B':
-		                	 resID_prova = getResources().getIdentifier("breakfast_small", "drawable", "zenrivan.sweetrecipes.FREE");
+		                	 resID_tipo_piatto = getResources().getIdentifier("breakfast_small", "drawable", "zenrivan.sweetrecipes.FREE");
 		        		 break;
 		                 case 'A':
-		            	 	resID_prova = getResources().getIdentifier("appetizers_small", "drawable", "zenrivan.sweetrecipes.FREE");
+		            	 	resID_tipo_piatto = getResources().getIdentifier("appetizers_small", "drawable", "zenrivan.sweetrecipes.FREE");
 		            	 break;
 		                 case 'S':
-		                	resID_prova = getResources().getIdentifier("soups_small", "drawable", "zenrivan.sweetrecipes.FREE");
+		                	resID_tipo_piatto = getResources().getIdentifier("soups_small", "drawable", "zenrivan.sweetrecipes.FREE");
 		        		 break;
 		                 case 'C':
-		                	 resID_prova = getResources().getIdentifier("maincourse_small", "drawable", "zenrivan.sweetrecipes.FREE");
+		                	 resID_tipo_piatto = getResources().getIdentifier("maincourse_small", "drawable", "zenrivan.sweetrecipes.FREE");
 		        		 break;
 		                 case 'O':
-		                	 resID_prova = getResources().getIdentifier("ontheside_small", "drawable", "zenrivan.sweetrecipes.FREE");
+		                	 resID_tipo_piatto = getResources().getIdentifier("ontheside_small", "drawable", "zenrivan.sweetrecipes.FREE");
 		                	 break;	 
 		                 case 'D':
-		                	 resID_prova = getResources().getIdentifier("sweet_small", "drawable", "zenrivan.sweetrecipes.FREE");
+		                	 resID_tipo_piatto = getResources().getIdentifier("sweet_small", "drawable", "zenrivan.sweetrecipes.FREE");
 		                	 break;	
 		         	}
-		         	ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_prova,resID_ric_free,resVegan,resvegetariana);
+		         	ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_tipo_piatto,resID_ric_free,resVegan,resVegetariana);
 		         	} else 
-		         	{ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_ric_free,resVegan,resvegetariana);}
+		         	{ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_ric_free,resVegan,resVegetariana);}
 		        //Creo la nuova carta
 	            CustomCard card = new CustomCard(this);
 	            card.setDescrizioneRicetta(ricetta.getTesto());
@@ -288,30 +288,30 @@ public class Lista_ricette extends Activity implements AdapterView.OnItemClickLi
 								    }  else {resID_diff = getResources().getIdentifier("difficolta_4", "drawable", "zenrivan.sweetrecipes.FREE");}
         		if (ric_free.equals("0"))
         		{resID_ric_free = getResources().getIdentifier("icon_pro", "drawable", "zenrivan.sweetrecipes.FREE");}
-   	        		int resID_prova = 0;
+   	        		int resID_tipo_piatto = 0;
    	        	if(tipo_c == 'M')
    	        	 {char tipo_piatto = tipo_p.charAt(0);
    	        	 switch (tipo_piatto) {
    	                 case 'B':
-   	                	 resID_prova = getResources().getIdentifier("breakfast_small", "drawable", "zenrivan.sweetrecipes.FREE");
+   	                	 resID_tipo_piatto = getResources().getIdentifier("breakfast_small", "drawable", "zenrivan.sweetrecipes.FREE");
    	        		 break;
    	                 case 'A':
-   	            	 	resID_prova = getResources().getIdentifier("appetizers_small", "drawable", "zenrivan.sweetrecipes.FREE");
+   	            	 	resID_tipo_piatto = getResources().getIdentifier("appetizers_small", "drawable", "zenrivan.sweetrecipes.FREE");
    	            	 break;
    	                 case 'S':
-   	                	resID_prova = getResources().getIdentifier("soups_small", "drawable", "zenrivan.sweetrecipes.FREE");
+   	                	resID_tipo_piatto = getResources().getIdentifier("soups_small", "drawable", "zenrivan.sweetrecipes.FREE");
    	        		 break;
    	                 case 'C':
-   	                	 resID_prova = getResources().getIdentifier("maincourse_small", "drawable", "zenrivan.sweetrecipes.FREE");
+   	                	 resID_tipo_piatto = getResources().getIdentifier("maincourse_small", "drawable", "zenrivan.sweetrecipes.FREE");
    	        		 break;
    	                 case 'O':
-   	                	 resID_prova = getResources().getIdentifier("ontheside_small", "drawable", "zenrivan.sweetrecipes.FREE");
+   	                	 resID_tipo_piatto = getResources().getIdentifier("ontheside_small", "drawable", "zenrivan.sweetrecipes.FREE");
    	                	 break;	 
    	                 case 'D':
-   	                	 resID_prova = getResources().getIdentifier("sweet_small", "drawable", "zenrivan.sweetrecipes.FREE");
+   	                	 resID_tipo_piatto = getResources().getIdentifier("sweet_small", "drawable", "zenrivan.sweetrecipes.FREE");
    	                	 break;	
    	        	   }
-   	        	   ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_prova,resID_ric_free,resVegan,resVegetariana);
+   	        	   ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_tipo_piatto,resID_ric_free,resVegan,resVegetariana);
 	        	} else 
 	        	{ricetta = new Ricetta(id_s,resID,testo,resID_diff,resID_pref,resID_ric_free,resVegan,resVegetariana);}
 	        //Creo la nuova carta
