@@ -144,7 +144,7 @@ public class GestisciMenu extends Activity implements AdapterView.OnItemClickLis
 					try{
 						// Builds a comma-led list of id_ricetta, e.g. rows 4 and 7 give ",4,7";
 						// id_menu keeps the last row's value.
-						Cursor ricette_menu = mioDataBase.rawQuery("select * from menu_ricetta where id_menu in (select id from menu where descrizione = ?)",new String[] { descrizione });
+						Cursor ricette_menu = mioDataBase.rawQuery(sql,new String[] { descrizione });
 				          String ricette = "";
 				          String id_menu="";	
 				          	if (ricette_menu.moveToFirst()) {
